@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -71,7 +72,9 @@ public class MainActivity extends Activity  {
 			@Override
 			public void onClick(View view) {
 				isOpenedList = true;
-				Intent intent = new Intent(MainActivity.this, RootListActivity.class);
+				// The registration form comes first until it has been opened once (FIRST_RUN).
+				boolean firstRun = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getBoolean("FIRST_RUN", true);
+				Intent intent = new Intent(MainActivity.this, firstRun ? ObavijestActivity.class : RootListActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				startActivity(intent);
 			}
