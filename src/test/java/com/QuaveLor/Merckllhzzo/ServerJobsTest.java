@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
@@ -62,7 +63,7 @@ public class ServerJobsTest extends JobTest {
     public void copyStubFiles() throws Exception {
         for (String file : new String[] {"llhzzo/data/data.json", "PDF/osnovna/C09AA02001.pdf"}) {
             Files.createDirectories(folder.resolve(file).getParent());
-            Files.copy(STUB_FILES.resolve(file), folder.resolve(file), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(STUB_FILES.resolve(file), folder.resolve(file), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 
@@ -147,8 +148,6 @@ public class ServerJobsTest extends JobTest {
 
     @Test
     public void registrationFormSendsAfterConsent() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
         ObavijestActivity form = Robolectric.buildActivity(ObavijestActivity.class).setup().get();
         View send = form.findViewById(R.id.btn_posalji);
         assertFalse(send.isEnabled());
