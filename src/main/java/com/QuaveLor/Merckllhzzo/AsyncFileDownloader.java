@@ -36,8 +36,9 @@ public class AsyncFileDownloader extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		// Get the file.
+		FileOutputStream outputStream = null;
 		try {
-			FileOutputStream outputStream = new FileOutputStream(mFile);
+			outputStream = new FileOutputStream(mFile);
 			URL u = new URL(mNoteItWebUrl);
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 			c.setRequestMethod("GET");
@@ -48,7 +49,9 @@ public class AsyncFileDownloader extends AsyncTask<Void, Void, String> {
 			while ((len1 = in.read(buffer)) > 0) {
 				outputStream.write(buffer, 0, len1);
 			}
-			if (outputStream.toString().isEmpty()) {
+			in.close();
+			c.disconnect();
+			if (mFile.length() == 0) {
 				outputStream.flush();
 				outputStream.close();
 				if (mPostExecuteListener != null)
@@ -56,6 +59,7 @@ public class AsyncFileDownloader extends AsyncTask<Void, Void, String> {
 				return null;
 			}
 			outputStream.close();
+			return mFile.getAbsolutePath();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (MalformedURLException e) {
@@ -63,7 +67,16 @@ public class AsyncFileDownloader extends AsyncTask<Void, Void, String> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return mFile.getAbsolutePath();
+		// A failed download is reported like an empty one, and no path is handed on.
+		try {
+			if (outputStream != null)
+				outputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (mPostExecuteListener != null)
+			mPostExecuteListener.OnBadFileDownloaded();
+		return null;
 	}
 
 	@Override

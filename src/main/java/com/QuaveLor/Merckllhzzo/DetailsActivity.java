@@ -90,7 +90,7 @@ public class DetailsActivity extends Activity {
 			cijena.setText(String.format("%.2f",Double.valueOf(medic.get(CIJENA))) + " kn");
 		}
 		
-		napomena.setText(getDataText(medic.get(r) + " " + medic.get(NAPOMENA)));
+		napomena.setText(getDataText((medic.get(r) + " " + medic.get(NAPOMENA)).trim()));
 
 		Button srodniciButton = (Button) findViewById(R.id.srodnici);
 		srodniciButton.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,10 @@ public class DetailsActivity extends Activity {
 	private class DownloadCompleted implements AsyncFileDownloader.OnPostExecuteListener {
 		@Override
 		public void onPostExecute(String pdfLocalPath) {
-			showPdf(pdfLocalPath);
+			if (pdfLocalPath != null)
+				showPdf(pdfLocalPath);
+			else
+				stopLoading();
 		}
 
 		@Override

@@ -82,8 +82,10 @@ public class Lijekovi {
             e.printStackTrace();
         } catch (JsonMappingException e) {
             e.printStackTrace();
+            ReadFromJSON(context);
         } catch (IOException e) {
             e.printStackTrace();
+            ReadFromJSON(context);
         }
     }
 

@@ -143,7 +143,7 @@ public class MainActivity extends Activity  {
 		  		  while ((line = bufferedReader.readLine()) != null){		
 		  			  builder.append(line);
 		  		  }
-		  		 
+		  		  bufferedReader.close();
 		  		}
 		  		catch (FileNotFoundException e) {
 		  		  e.printStackTrace();
@@ -207,12 +207,14 @@ public class MainActivity extends Activity  {
 		                while((line = reader.readLine()) != null) {
 		                    builder.append(line);
 		                }
+		                reader.close();
 		            } 
 		        } catch (ClientProtocolException e) {
 		            e.printStackTrace();
 		        } catch (IOException e) {
 		            e.printStackTrace();
 		        }
+		        httpclient.getConnectionManager().shutdown();
 			}
 	 
 	        return builder.toString(); //svakako vrati sto je nadeno

@@ -128,6 +128,7 @@ public class ObavijestActivity extends Activity {
 	        } catch (ClientProtocolException e) {
 	        } catch (IOException e) {
 	        }
+	        httpclient.getConnectionManager().shutdown();
 	        return responseString;
 	    }
 

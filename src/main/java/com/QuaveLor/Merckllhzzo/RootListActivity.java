@@ -82,11 +82,13 @@ public class RootListActivity extends Activity {
     	super.onResume();
     	System.out.println("Pička materna je "+tlame);
     	// Reloads Lijekovi on every resume so data parsed after onCreate shows up. The new adapter
-    	// is not given the current search text.
+    	// is filtered again by the current search text.
     	medicsListView = (ListView)findViewById(R.id.medicsListView_root);
     	medics = Lijekovi.getMedics();
 	    adapter = new medicsAdapter(this, medics, true);
 	    medicsListView.setAdapter(adapter);
+	    if (searchEditText.getText().length() > 0)
+	    	adapter.getFilter().filter(searchEditText.getText().toString());
 	}
     
 }

@@ -164,8 +164,9 @@ public class medicsAdapter extends BaseAdapter implements Filterable {
 				newFilterResults.count = auxData.size();
 			} else {
 	 		
-				// An empty constraint shows the whole shared list itself, not a copy.
-				newFilterResults.values = Lijekovi.getMedics();
+				// An empty constraint shows a copy of the whole shared list, so later passes that sort the
+				// shared list do not reorder the rows on screen.
+				newFilterResults.values = new ArrayList<ArrayList<String>>(Lijekovi.getMedics());
 				newFilterResults.count = Lijekovi.getMedics().size();
 				
 			}

@@ -112,10 +112,18 @@ public class ServerJobsTest extends JobTest {
         DetailsActivity details = leafletRowDetails();
         View pdfButton = details.findViewById(R.id.btn_pdf);
         assertEquals(View.VISIBLE, pdfButton.getVisibility());
+        File pdf = new File(Environment.getExternalStorageDirectory(), "pdf/C09AA02001.pdf");
 
+        // A failed download (here a 404) opens nothing and leaves no file, so the next tap fetches again.
+        Files.delete(folder.resolve("PDF/osnovna/C09AA02001.pdf"));
         pdfButton.performClick();
         settle();
-        File pdf = new File(Environment.getExternalStorageDirectory(), "pdf/C09AA02001.pdf");
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(pdf.exists());
+
+        copyStubFiles();
+        pdfButton.performClick();
+        settle();
         assertEquals(new String(Files.readAllBytes(STUB_FILES.resolve("PDF/osnovna/C09AA02001.pdf"))),
                 new String(Files.readAllBytes(pdf.toPath())));
         Intent view = shadowOf(details).getNextStartedActivity();
