@@ -32,7 +32,7 @@ public class DetailsActivity extends Activity {
 	private final Integer OBLIK_LIJEKA = 6;
 	private final Integer CIJENA = 7;
 	private final Integer DOP_CIJENA = 9;
-	private final Integer r = 10;
+	private final Integer RECEPT = 10;
 	private final Integer NAPOMENA = 11;
 	private final Integer LISTA = 12;
 	private final Integer PDF = 13;
@@ -90,7 +90,7 @@ public class DetailsActivity extends Activity {
 			cijena.setText(String.format("%.2f",Double.valueOf(medic.get(CIJENA))) + " kn");
 		}
 		
-		napomena.setText(getDataText((medic.get(r) + " " + medic.get(NAPOMENA)).trim()));
+		napomena.setText(getDataText((medic.get(RECEPT) + " " + medic.get(NAPOMENA)).trim()));
 
 		Button srodniciButton = (Button) findViewById(R.id.srodnici);
 		srodniciButton.setOnClickListener(new View.OnClickListener() {

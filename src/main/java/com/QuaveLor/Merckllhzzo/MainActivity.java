@@ -129,14 +129,14 @@ public class MainActivity extends Activity  {
 	private class LoadJSONFromInternalStorage extends AsyncTask<String, Void, String> {  //load podatke od internala
 	    
 		@Override
-	    protected String doInBackground(String... urls) {
+	    protected String doInBackground(String... fileNames) {
 	        StringBuilder builder = new StringBuilder();
-	        // urls[0] is read before the loop, so the task must be started with at least one
+	        // fileNames[0] is read before the loop, so the task must be started with at least one
 	        // argument.
-	        System.out.println("JSON SA INTERNALA UCITAVAM "+urls[0]);
-	        for (String url : urls) {
+	        System.out.println("JSON SA INTERNALA UCITAVAM "+fileNames[0]);
+	        for (String fileName : fileNames) {
 		    	try {
-		  		  FileInputStream in = openFileInput(url);
+		  		  FileInputStream in = openFileInput(fileName);
 		  		  InputStreamReader inputStreamReader = new InputStreamReader(in);
 		  		  BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 		  		  String line;
@@ -244,12 +244,12 @@ public class MainActivity extends Activity  {
 	private class InitializeInBackground extends AsyncTask<String, Void, String> {  //od stringa velicine mince ili vise pokusa da rastavi JSON 
 	    
 		@Override
-	    protected String doInBackground(String... urls) {
+	    protected String doInBackground(String... jsons) {
 			
-			for (String url : urls) {
-				if(url.length()>3){
+			for (String json : jsons) {
+				if(json.length()>3){
 					System.out.println("Parsiram JSON FROM INTERNAL");
-					Lijekovi.ReadFromInternalStorageJSON(MainActivity.this,urls[0]);
+					Lijekovi.ReadFromInternalStorageJSON(MainActivity.this,jsons[0]);
 					Lijekovi.SortListByCijena();
 				}
 				else{

@@ -24,7 +24,7 @@ public class RootListActivity extends Activity {
     
     private ArrayList<ArrayList<String>> medics = new  ArrayList<ArrayList<String>>();
     
-    double tlame = Math.ceil(Math.random()*1000);
+    double instanceId = Math.ceil(Math.random()*1000);
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class RootListActivity extends Activity {
     @Override
 	protected void onResume() {
     	super.onResume();
-    	System.out.println("Pička materna je "+tlame);
+    	System.out.println("Pička materna je "+instanceId);
     	// Reloads Lijekovi on every resume so data parsed after onCreate shows up. The new adapter
     	// is filtered again by the current search text.
     	medicsListView = (ListView)findViewById(R.id.medicsListView_root);

@@ -66,7 +66,7 @@ public class medicsAdapter extends BaseAdapter implements Filterable {
             vi = inflater.inflate(R.layout.list_row, null);
        
         TextView title = (TextView)vi.findViewById(R.id.zasticeno_ime); // title
-        TextView artist = (TextView)vi.findViewById(R.id.cijena); // price
+        TextView cijena = (TextView)vi.findViewById(R.id.cijena); // price
         ImageView nextimage = (ImageView) vi.findViewById(R.id.next); //next image
        
         // Setting all values in listview
@@ -74,7 +74,7 @@ public class medicsAdapter extends BaseAdapter implements Filterable {
             // This is the placeholder row from publishResults: grey text, no price and no arrow.
             title.setTextColor(Color.LTGRAY);
             title.setText( list.get(position).get(ZASTICENO_IME) );
-            artist.setText("");
+            cijena.setText("");
             
             nextimage.setVisibility(View.GONE);
             vi.setClickable(false);
@@ -95,7 +95,7 @@ public class medicsAdapter extends BaseAdapter implements Filterable {
                	title.setTextColor(Color.DKGRAY); 
             }
             
-            artist.setText( "");
+            cijena.setText( "");
             
             vi.setClickable(false);
             
