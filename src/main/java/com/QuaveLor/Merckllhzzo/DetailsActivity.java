@@ -176,10 +176,8 @@ public class DetailsActivity extends Activity {
 		try {
 			startLoading(PREUZIMANJE_PDF);
 
-			AsyncFileDownloader noteItWebFileDownLoader = new AsyncFileDownloader(
-					generatePdfUrl(), _destinationFile, new DownloadCompleted());
-
-			noteItWebFileDownLoader.execute();
+			new AsyncFileDownloader(generatePdfUrl(), _destinationFile, new DownloadCompleted())
+					.execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -196,8 +194,7 @@ public class DetailsActivity extends Activity {
 
 		@Override
 		public void OnBadFileDownloaded() {
-			File _delFile = new File(_destinationFile.getAbsolutePath());
-			_delFile.delete();
+			_destinationFile.delete();
 		}
 	}
 
@@ -262,8 +259,8 @@ public class DetailsActivity extends Activity {
 		boolean connected = false;
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// UREDAJI BEZ MOBILNE MREŽE VRAÆAJU NULL
-		NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
-		NetworkInfo wifiInfo = conMan.getNetworkInfo(1);
+		NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
 		NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 

@@ -42,7 +42,7 @@ public class Lijekovi {
     	if(medics.get(0).size() == 20){
 	    	int total = medics.size();
 	    	for(int i = 0; i < total; i++){
-	    		String name = medics.get(i).get(2); 
+	    		String name = medics.get(i).get(GENERICKO_IME); 
 	    		if(medics.get(i).get(5).length() > 0) name= medics.get(i).get(5);
 	    		ArrayList<String> med = medics.get(i);
 	    		med.add(name); medics.set(i, med);

@@ -64,7 +64,7 @@ public class MainActivity extends Activity  {
 		// The logo spans the screen width minus 20 px at a 2:1 ratio. For example, 720 px wide
 		// gives 700 x 350.
 		logo.getLayoutParams().width  = (int) scWidth-20;
-		logo.getLayoutParams().height  = (int) ((float)(scWidth-20)*0.5f);
+		logo.getLayoutParams().height  = (int) ((scWidth-20)*0.5f);
 		
 		zatvoriButton = (Button) findViewById(R.id.button1);
 		
@@ -227,7 +227,7 @@ public class MainActivity extends Activity  {
 	        // working file. The parsed array itself is not used.
 	        if(result!=null && result.length()>3){  //skinuo skroz odnekud dobro nesto
 	        	try {
-	                JSONArray json = new JSONArray(result);
+	                new JSONArray(result);
 	                System.out.println("JSON SA WEBA UCITAN");
 	                saveJSONtoInternalStorage(result,JSON_ON_INTERNAL_STORAGE); //brise vec postojece
 	            } catch (JSONException e) {

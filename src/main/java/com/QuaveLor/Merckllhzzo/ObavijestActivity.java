@@ -86,8 +86,7 @@ public class ObavijestActivity extends Activity {
 		// Name and surname are joined by one space. Two empty fields give " ".
 		String ime = _ime.getText().toString()+" "+_prezime.getText().toString();
 		
-		String url = getUrlfromParams(getParams(email,ime));		
-		return url;
+		return getUrlfromParams(getParams(email,ime));
 	}	
 	
 	private static  List<NameValuePair> getParams(String email,String ime) {
@@ -122,14 +121,13 @@ public class ObavijestActivity extends Activity {
 	     @Override
 	    protected String doInBackground(String... uri) {
 	        HttpClient httpclient = new DefaultHttpClient();
-	        String responseString = null;
 	        try {
 	            httpclient.execute(new HttpGet(uri[0]));
 	        } catch (ClientProtocolException e) {
 	        } catch (IOException e) {
 	        }
 	        httpclient.getConnectionManager().shutdown();
-	        return responseString;
+	        return null;
 	    }
 
 	    @Override

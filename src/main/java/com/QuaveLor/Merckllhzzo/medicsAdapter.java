@@ -105,12 +105,7 @@ public class medicsAdapter extends BaseAdapter implements Filterable {
     
     public Filter getFilter() {
 		// Filtriraj listu prema unijetom nizu slova
-		Filter filter = null;
-		if (filter == null){
-			filter = new MedicsFilter();
-			return filter;
-		}
-		return filter;
+		return new MedicsFilter();
 	}
 
 	private class MedicsFilter extends Filter {
