@@ -121,7 +121,7 @@ public class DetailsActivity extends Activity {
 			Button btn_pdf = (Button) findViewById(R.id.btn_pdf);
 			btn_pdf.setVisibility(View.VISIBLE);
 
-			// AKO NEMA INTERNETA NI LOKALNOG PDF-A, GUMB JE ONEMOGUÆEN
+			// AKO NEMA INTERNETA NI LOKALNOG PDF-A, GUMB JE ONEMOGUĆEN
 			if (!isConnectedToNetwork()
 					&& !fileExistance(_destinationFile.getAbsolutePath()))
 				btn_pdf.setEnabled(false);
@@ -132,7 +132,7 @@ public class DetailsActivity extends Activity {
 	}
 
 	// METODA KOJA PROVJERAVA DA LI JE INFORMACIJA O PROIZVODU (TEKST) NULL ILI
-	// "" I VRAÆA DEFAULT VRIJEDNOST AKO JE TO TOÈNO
+	// "" I VRAĆA DEFAULT VRIJEDNOST AKO JE TO TOČNO
 	private String getDataText(String data) {
 		if (data == null || data.equals(""))
 			return this.getResources().getString(R.string.nema_informacija);
@@ -254,11 +254,11 @@ public class DetailsActivity extends Activity {
 		}
 	}
 
-	// PRAÆENJE MREŽE
+	// PRAĆENJE MREŽE
 	private boolean isConnectedToNetwork() {
 		boolean connected = false;
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// UREDAJI BEZ MOBILNE MREŽE VRAÆAJU NULL
+		// UREDAJI BEZ MOBILNE MREŽE VRAĆAJU NULL
 		NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
