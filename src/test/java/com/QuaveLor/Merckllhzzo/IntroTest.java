@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1, 2 and 4: the intro starts, loads the list and opens the form or the list. */
+/** The intro starts, loads the list and opens the form or the list. */
 @RunWith(RobolectricTestRunner.class)
-public class IntroTest extends JobTest {
+public class IntroTest extends BackgroundWorkTest {
 
     @Test
     public void startLoadsBundledListSortedByPrice() throws Exception {

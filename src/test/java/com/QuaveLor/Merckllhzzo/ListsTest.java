@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6 and 7: the whole list and its search, the details, relatives and parallels. */
+/** The whole list and its search, the details, relatives and parallels. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsTest extends JobTest {
+public class ListsTest extends BackgroundWorkTest {
 
     @Before
     public void loadList() throws Exception {

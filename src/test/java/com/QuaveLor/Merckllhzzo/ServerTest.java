@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.PharmaServer;
 
-/** Jobs 3, 8 and 9: the web refresh, the leaflet PDF and the registration, against stubs/. */
+/** The web refresh, the leaflet PDF and the registration, against stubs/. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest extends JobTest {
+public class ServerTest extends BackgroundWorkTest {
     private static final Path STUB_FILES = Paths.get("stubs/files");
     private static Path folder;
     private static Path registrations;

@@ -11,7 +11,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /** Waiting for the app's background work under Robolectric's paused main looper. */
-abstract class JobTest {
+abstract class BackgroundWorkTest {
 
     /** Waits for the AsyncTasks started so far and for those that their onPostExecute starts. */
     static void settle() throws Exception {
